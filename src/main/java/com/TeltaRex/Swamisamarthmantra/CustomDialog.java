@@ -1,0 +1,8 @@
+package com.TeltaRex.Swamisamarthmantra;
+
+public class CustomDialog {
+
+    public CustomDialog(PlayActivity homeViewAll) {
+    }
+
+}
