@@ -435,6 +435,7 @@ public class PlayActivity extends AppCompatActivity {
                         // Handle save action here
                         int selectedNumber = Integer.parseInt(spinnerNumbers.getSelectedItem().toString());
                         Toast.makeText(getApplicationContext(), "song will play : " + selectedNumber + " Times", Toast.LENGTH_SHORT).show();
+                        playSoundMultipleTimes(selectedNumber);
 
                         dialog.dismiss();
                     }
@@ -453,9 +454,9 @@ public class PlayActivity extends AppCompatActivity {
                             mp.seekTo(0);
                             mp.start();
                         } else {
-                            // Release the media player when the sound has finished playing the desired number of times
+                            // Stop repeating when the sound has finished playing the desired number of times. The
+                            // shared player is kept, not released: MyMediaPlayer.getInstance() hands it out again.
                             mp.setOnCompletionListener(null);
-                            mp.release();
                         }
                     }
                 });

@@ -6,10 +6,18 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.view.View;
+import android.view.animation.AnimationUtils;
+import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
 import android.widget.SeekBar;
+import android.widget.Spinner;
+import android.widget.SpinnerAdapter;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,11 +29,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.IOException;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /** The list and the player, reached as the app joins them: launch, list, a tapped row. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,6 +52,8 @@ public class PlayerTest {
     @Before
     public void resetSharedPlayer() {
         MyMediaPlayer.instance = null;
+        // As on a device, a call that the player's state forbids throws or reports an error.
+        shadowOf(MyMediaPlayer.getInstance()).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
     }
 
     ListActivity openList() {
@@ -52,6 +68,9 @@ public class PlayerTest {
             } else {
                 ShadowMediaPlayer.addMediaInfo(source, new ShadowMediaPlayer.MediaInfo(TRACK_MS, 0));
             }
+        }
+        for (int sound : new int[]{R.raw.trrin, R.raw.conch, R.raw.bell}) {
+            ShadowMediaPlayer.addMediaInfo(sound(sound), new ShadowMediaPlayer.MediaInfo(500, 0));
         }
         RecyclerView rows = list.findViewById(R.id.recyclerView);
         rows.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
@@ -75,6 +94,10 @@ public class PlayerTest {
 
     DataSource track(int index) {
         return DataSource.toDataSource(list, list.songs.get(index).getPath());
+    }
+
+    DataSource sound(int raw) {
+        return DataSource.toDataSource("android.resource://" + list.getPackageName() + "/" + raw);
     }
 
     static int icon(ImageView view) {
@@ -166,5 +189,87 @@ public class PlayerTest {
         player.findViewById(R.id.ivList).performClick();
         Intent next = shadowOf(player).getNextStartedActivity();
         assertEquals(ListActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** Opens a text dialog, steps past both ends and closes it. */
+    void checkTextDialog(PlayActivity player, int button, List<Integer> texts) {
+        player.findViewById(button).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        View content = dialog.findViewById(R.id.tvDialogContent);
+        assertEquals(player.getString(texts.get(0)), text(content));
+        dialog.findViewById(R.id.btnPrevious).performClick();
+        assertEquals(player.getString(texts.get(0)), text(content));
+        for (int i = 1; i < texts.size(); i++) {
+            dialog.findViewById(R.id.btnNext).performClick();
+            assertEquals(player.getString(texts.get(i)), text(content));
+        }
+        dialog.findViewById(R.id.btnNext).performClick();
+        assertEquals(player.getString(texts.get(texts.size() - 1)), text(content));
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(getMainLooper()).idle();
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void hindiDialogStepsThroughTheTenTexts() {
+        checkTextDialog(openPlayer(1), R.id.ivHindi, Arrays.asList(R.string.song1, R.string.song2, R.string.charitra,
+                R.string.stavan, R.string.malamantra, R.string.dhun, R.string.tarakmantra, R.string.Mahamantra,
+                R.string.jaap108, R.string.sahastranamavali));
+    }
+
+    @Test
+    public void englishDialogStepsThroughTheSixTexts() {
+        checkTextDialog(openPlayer(1), R.id.ivEnglish, Arrays.asList(R.string.english1, R.string.english1,
+                R.string.english2, R.string.dhuneng, R.string.Mahamantraeng, R.string.english10));
+    }
+
+    @Test
+    public void repeatSettingPlaysTheSongThatManyTimes() {
+        PlayActivity player = openPlayer(1);
+        player.findViewById(R.id.ivSetting).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        SpinnerAdapter numbers = ((Spinner) dialog.findViewById(R.id.spinnerNumbers)).getAdapter();
+        String[] counts = player.getResources().getStringArray(R.array.number_array);
+        assertEquals(counts.length, numbers.getCount());
+        for (int i = 0; i < counts.length; i++) {
+            assertEquals(counts[i], numbers.getItem(i).toString());
+        }
+        dialog.findViewById(R.id.buttonCancel).performClick();
+        assertFalse(dialog.isShowing());
+
+        player.findViewById(R.id.ivSetting).performClick();
+        dialog = ShadowDialog.getLatestDialog();
+        ((Spinner) dialog.findViewById(R.id.spinnerNumbers)).setSelection(1);
+        dialog.findViewById(R.id.buttonSave).performClick();
+        assertEquals("song will play : 2 Times", ShadowToast.getTextOfLatestToast());
+        assertFalse(dialog.isShowing());
+
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(TRACK_MS));
+        assertEquals(track(1), playing());
+        assertTrue(MyMediaPlayer.getInstance().isPlaying());
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(TRACK_MS));
+        assertEquals(track(1), playing());
+        assertFalse(MyMediaPlayer.getInstance().isPlaying());
+
+        // The shared player still serves the next track after the repeats.
+        player.binding.next.performClick();
+        assertEquals(track(2), playing());
+        assertTrue(MyMediaPlayer.getInstance().isPlaying());
+    }
+
+    @Test
+    public void tapsPlayTheirSoundsAndAnimations() {
+        List<MediaPlayer> created = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((mediaPlayer, shadow) -> created.add(mediaPlayer));
+        PlayActivity player = openPlayer(1);
+        assertTrue(player.findViewById(R.id.ivCenterBackRays).getAnimation() instanceof RotateAnimation);
+        int[][] taps = {{R.id.ivTrrin, R.raw.trrin, R.anim.shake_animation},
+                {R.id.ivConch, R.raw.conch, R.anim.bounce_animation}, {R.id.ivBell, R.raw.bell, R.anim.right_left_animation}};
+        for (int[] tap : taps) {
+            View image = player.findViewById(tap[0]);
+            image.performClick();
+            assertEquals(AnimationUtils.loadAnimation(player, tap[2]).getDuration(), image.getAnimation().getDuration());
+            assertTrue(created.stream().anyMatch(p -> sound(tap[1]).equals(shadowOf(p).getDataSource()) && p.isPlaying()));
+        }
     }
 }
