@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.media.MediaPlayer;
+import android.net.Uri;
 import android.view.View;
 import android.view.animation.AnimationUtils;
 import android.view.animation.RotateAnimation;
@@ -60,7 +61,7 @@ public class PlayerTest {
         LaunchActivity launch = LaunchActivityTest.launch();
         launch.findViewById(R.id.img_btn_aarti).performClick();
         list = Robolectric.buildActivity(ListActivity.class, shadowOf(launch).getNextStartedActivity()).setup().get();
-        // The device's part: each track plays for TRACK_MS, and the empty first URI names no file.
+        // The device's part: each track plays for TRACK_MS, and an empty URI would name no file.
         for (Song song : list.songs) {
             DataSource source = DataSource.toDataSource(list, song.getPath());
             if (song.getPath().toString().isEmpty()) {
@@ -128,6 +129,10 @@ public class PlayerTest {
         assertTrue(MyMediaPlayer.getInstance().isPlaying());
         assertEquals("01:02:05", text(player.binding.totalTime));
         assertEquals(TRACK_MS, player.binding.seekBar.getMax());
+        // Each title plays its own track, the first row too.
+        assertEquals(Uri.parse("android.resource://" + list.getPackageName() + "/raw/d_shree_swami_samarth_stavan"), list.songs.get(3).getPath());
+        openPlayer(0);
+        assertTrue(MyMediaPlayer.getInstance().isPlaying());
     }
 
     @Test
