@@ -287,6 +287,8 @@ public class PlayActivity extends AppCompatActivity {
         ivEnglish.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // The Hindi dialog may have left the shared index past the English list's end.
+                currentIndex = currentIndex % english.size();
                 showCustomDialog(english.get(currentIndex));
             }
 

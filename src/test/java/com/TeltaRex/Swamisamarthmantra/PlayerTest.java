@@ -223,6 +223,20 @@ public class PlayerTest {
     }
 
     @Test
+    public void englishTextShowsAfterTheHindiDialogWentPastItsSixTexts() {
+        PlayActivity player = openPlayer(1);
+        player.findViewById(R.id.ivHindi).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        for (int i = 0; i < 9; i++) {
+            dialog.findViewById(R.id.btnNext).performClick();
+        }
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        player.findViewById(R.id.ivEnglish).performClick();
+        View content = ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.tvDialogContent);
+        assertEquals(player.getString(R.string.dhuneng), text(content));
+    }
+
+    @Test
     public void englishDialogStepsThroughTheSixTexts() {
         checkTextDialog(openPlayer(1), R.id.ivEnglish, Arrays.asList(R.string.english1, R.string.english1,
                 R.string.english2, R.string.dhuneng, R.string.Mahamantraeng, R.string.english10));
