@@ -241,7 +241,9 @@ public class PlayActivity extends AppCompatActivity {
     private void setCurrentTime() {
 
         // The runnable re-posts itself every 100 ms, so the bar and clock keep refreshing while
-        // the handler runs. Each call to this method starts another such chain.
+        // the handler runs. Each call to this method replaces the chain that an earlier call
+        // started.
+        handler.removeCallbacksAndMessages(null);
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -520,6 +522,7 @@ public class PlayActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         // Only the three tap-sound players created in onCreate are released here. mediaPlayer
         // comes from MyMediaPlayer.getInstance() and is not released in this method.
         if (sound1MediaPlayer != null) {

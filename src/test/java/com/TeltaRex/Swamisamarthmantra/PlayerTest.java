@@ -12,6 +12,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.net.Uri;
+import android.os.Message;
 import android.view.View;
 import android.view.animation.AnimationUtils;
 import android.view.animation.RotateAnimation;
@@ -30,11 +31,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.time.Duration;
@@ -186,6 +189,28 @@ public class PlayerTest {
         // The bar and clock catch up within one 100 ms tick.
         assertTrue(seekBar.getProgress() > 60_900 && seekBar.getProgress() <= 61_000);
         assertEquals("00:01:00", text(player.binding.currentTime));
+    }
+
+    /** The 100 ms updates pending on the player's handler. */
+    static int ticks(PlayActivity player) {
+        int count = 0;
+        for (Message m = ReflectionHelpers.getField(getMainLooper().getQueue(), "mMessages"); m != null; m = ReflectionHelpers.getField(m, "next")) {
+            count += m.getTarget() == player.handler ? 1 : 0;
+        }
+        return count;
+    }
+
+    @Test
+    public void oneTimerRunsAndItStopsWithThePlayer() {
+        openList();
+        row(1).performClick();
+        ActivityController<PlayActivity> controller = Robolectric.buildActivity(PlayActivity.class, shadowOf(list).getNextStartedActivity()).setup();
+        PlayActivity player = controller.get();
+        player.binding.next.performClick();
+        player.binding.previous.performClick();
+        assertEquals(1, ticks(player));
+        controller.destroy();
+        assertEquals(0, ticks(player));
     }
 
     @Test
