@@ -152,9 +152,9 @@ public class PlayActivity extends AppCompatActivity {
             public void onClick(View view) {
                 // Advance the text index and move to the next song
                 currentIndex = (currentIndex + 1) % hindi.size();
-                // The two lines run in turn, so from 0 the index becomes 1 and then 2. The last
-                // modulo keeps it below english.size() (6), which english.get needs.
-                currentIndex = (currentIndex + 1) % english.size();
+                // One step, so from 0 the index becomes 1. The last modulo keeps it below
+                // english.size() (6), which english.get needs.
+                currentIndex = currentIndex % english.size();
                 // These buttons do not wrap, unlike track completion. Next stops at the last song
                 // and previous stops at index 0.
                 if (MyMediaPlayer.currentIndex != songs.size() - 1) {
@@ -171,9 +171,8 @@ public class PlayActivity extends AppCompatActivity {
                 // Step the text index back and move to the previous song
                 currentIndex = (currentIndex - 1 + hindi.size()) % hindi.size();
                 // Adding the size before % keeps the result non-negative, because Java's % takes
-                // the sign of the dividend. From 0 this gives (0 - 1 + 10) % 10 = 9, then (9 - 1 +
-                // 6) % 6 = 2.
-                currentIndex = (currentIndex - 1 + english.size()) % english.size();
+                // the sign of the dividend. From 0 this gives (0 - 1 + 10) % 10 = 9, then 9 % 6 = 3.
+                currentIndex = currentIndex % english.size();
                 if (MyMediaPlayer.currentIndex != 0) {
                     MyMediaPlayer.currentIndex--;
                     mediaPlayer.reset();
