@@ -39,7 +39,6 @@ public class LaunchActivity extends AppCompatActivity {
         /* Show Native Ads */
         Admob.showNative(findViewById(R.id.template), LaunchActivity.this);
 
-        ImageView img_btn_aarti = findViewById(R.id.img_btn_aarti);
         img_btn_aarti.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -63,7 +62,6 @@ public class LaunchActivity extends AppCompatActivity {
             }
         });
 
-        ImageView img_btn_rate = findViewById(R.id.img_btn_rate);
         img_btn_rate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -74,7 +72,6 @@ public class LaunchActivity extends AppCompatActivity {
             }
         });
 
-        ImageView img_btn_moreapp = findViewById(R.id.img_btn_moreapp);
         img_btn_moreapp.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -92,7 +89,7 @@ public class LaunchActivity extends AppCompatActivity {
         // The first Back press only shows a toast; since the flag is never cleared, every later
         // press finishes the activity.
         if (isFirstBack) {
-            ExitDialog(LaunchActivity.this);
+            exit(LaunchActivity.this);
         } else {
             isFirstBack = true;
             Toast.makeText(this, "Press again to exit.", Toast.LENGTH_SHORT).show();
@@ -100,9 +97,9 @@ public class LaunchActivity extends AppCompatActivity {
     }
 
     /**
-     * Shows no dialog; it simply finishes the given activity.
+     * Finishes the given activity.
      */
-    public void ExitDialog(Activity activity) {
+    public void exit(Activity activity) {
         activity.finish();
     }
 }
