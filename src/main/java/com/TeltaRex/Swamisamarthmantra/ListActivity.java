@@ -32,10 +32,9 @@ public class ListActivity extends AppCompatActivity {
         /* Load Interstitial Ad */
         Admob.loadInt(ListActivity.this);
 
-        AdRequest adRequest = new AdRequest.Builder().build();
         mAdView = findViewById(R.id.playAdView);
-        AdRequest adRequest1 = new AdRequest.Builder().build();
-        mAdView.loadAd(adRequest1);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        mAdView.loadAd(adRequest);
 
         recyclerView = findViewById(R.id.recyclerView);
         songs = new ArrayList<>();
@@ -50,21 +49,21 @@ public class ListActivity extends AppCompatActivity {
         songs.add(new Song("Anantkoti Brahmand Nayak", "अनंत कोटी ब्रम्हाण्ड नायक", Uri.parse("android.resource://" + getPackageName() + "/raw/a_anant_koti_brahmand_dayak_gajanan")));
         songs.add(new Song("Om Gajanan Namo Shree Gajanan ", "ॐ नमो: श्री गजानन", Uri.parse("android.resource://" + getPackageName() + "/raw/b_om_namoh_shree_gajanan")));
 
-        songs.add(new Song("Swami Samarth Charitra", "श्री स्वामी चरित्र", Uri.parse(("android.resource://" + getPackageName() + "/raw/c_shree_swami_samarth_charitra").toString())));
-        songs.add(new Song("Shree Swami Samarth Stavan", "श्री स्वामी समर्थ स्तवन", Uri.parse(("android.resource://" + getPackageName() + "/raw/d_shree_swami_samarth_stavan").toString())));
+        songs.add(new Song("Swami Samarth Charitra", "श्री स्वामी चरित्र", Uri.parse("android.resource://" + getPackageName() + "/raw/c_shree_swami_samarth_charitra")));
+        songs.add(new Song("Shree Swami Samarth Stavan", "श्री स्वामी समर्थ स्तवन", Uri.parse("android.resource://" + getPackageName() + "/raw/d_shree_swami_samarth_stavan")));
 
-        songs.add(new Song("Shree Swami Mala Mantra", "श्री स्वामी माला मंत्र", Uri.parse(("android.resource://" + getPackageName() + "/raw/e_shri_swami_mala_mantra").toString())));
-        songs.add(new Song("Shri Swami Samarth Dhun", "श्री स्वामी समर्थ धून", Uri.parse(("android.resource://" + getPackageName() + "/raw/f_shri_swami_samarth_dhun").toString())));
+        songs.add(new Song("Shree Swami Mala Mantra", "श्री स्वामी माला मंत्र", Uri.parse("android.resource://" + getPackageName() + "/raw/e_shri_swami_mala_mantra")));
+        songs.add(new Song("Shri Swami Samarth Dhun", "श्री स्वामी समर्थ धून", Uri.parse("android.resource://" + getPackageName() + "/raw/f_shri_swami_samarth_dhun")));
 
-        songs.add(new Song("Swami Samarth Tarak Mantra", "स्वामी समर्थ तारक मंत्र", Uri.parse(("android.resource://" + getPackageName() + "/raw/g_shri_swami_samarth_taarak_mantra").toString())));
-        songs.add(new Song("Swami Samarth Mahamantra", "स्वामी समर्थ महामंत्र", Uri.parse(("android.resource://" + getPackageName() + "/raw/h_swami_samarth_mahamantra").toString())));
+        songs.add(new Song("Swami Samarth Tarak Mantra", "स्वामी समर्थ तारक मंत्र", Uri.parse("android.resource://" + getPackageName() + "/raw/g_shri_swami_samarth_taarak_mantra")));
+        songs.add(new Song("Swami Samarth Mahamantra", "स्वामी समर्थ महामंत्र", Uri.parse("android.resource://" + getPackageName() + "/raw/h_swami_samarth_mahamantra")));
 
-        songs.add(new Song("Swami Samarth Jap Mantra", "स्वामी समर्थ जप मंत्र १०८ वेळा", Uri.parse(("android.resource://" + getPackageName() + "/raw/i_swami_samartha_jaap_108_times").toString())));
-        songs.add(new Song("Swami Samarth Sahasranaamavali", "श्री स्वामी समर्थ सहस्त्रनामावली", Uri.parse(("android.resource://" + getPackageName() + "/raw/i_swami_samartha_jaap_108_times").toString())));
+        songs.add(new Song("Swami Samarth Jap Mantra", "स्वामी समर्थ जप मंत्र १०८ वेळा", Uri.parse("android.resource://" + getPackageName() + "/raw/i_swami_samartha_jaap_108_times")));
+        songs.add(new Song("Swami Samarth Sahasranaamavali", "श्री स्वामी समर्थ सहस्त्रनामावली", Uri.parse("android.resource://" + getPackageName() + "/raw/i_swami_samartha_jaap_108_times")));
 
         // Placeholder last row with an empty Marathi title; it reuses the preceding row's audio
         // URI.
-        songs.add(new Song("More Aarti Coming Soon", "", Uri.parse(("android.resource://" + getPackageName() + "/raw/i_swami_samartha_jaap_108_times").toString())));
+        songs.add(new Song("More Aarti Coming Soon", "", Uri.parse("android.resource://" + getPackageName() + "/raw/i_swami_samartha_jaap_108_times")));
         songAdapter.notifyDataSetChanged();
 
 
