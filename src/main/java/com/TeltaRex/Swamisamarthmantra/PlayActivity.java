@@ -48,7 +48,7 @@ public class PlayActivity extends AppCompatActivity {
     MediaPlayer mediaPlayer = MyMediaPlayer.getInstance();
     ArrayList<Song> songs;
     Song currentSong;
-    private ImageView imageView;
+    private ImageView ivCenterBackRays;
     private Dialog dialog;
     TextView chalisaText;
     /**
@@ -61,9 +61,9 @@ public class PlayActivity extends AppCompatActivity {
     private ImageView previous;
     private ImageView next;
     private ImageView ivList;
-    private MediaPlayer sound1MediaPlayer;
-    private MediaPlayer sound2MediaPlayer;
-    private MediaPlayer sound3MediaPlayer;
+    private MediaPlayer trrinMediaPlayer;
+    private MediaPlayer conchMediaPlayer;
+    private MediaPlayer bellMediaPlayer;
     private TextView tvRepeatCount;
     private int soundCount = 0;
     private int repeatCount = 1;
@@ -83,9 +83,9 @@ public class PlayActivity extends AppCompatActivity {
 
 
         // Load the music for each image
-        sound1MediaPlayer = MediaPlayer.create(this, R.raw.trrin);
-        sound2MediaPlayer = MediaPlayer.create(this, R.raw.conch);
-        sound3MediaPlayer = MediaPlayer.create(this, R.raw.bell);
+        trrinMediaPlayer = MediaPlayer.create(this, R.raw.trrin);
+        conchMediaPlayer = MediaPlayer.create(this, R.raw.conch);
+        bellMediaPlayer = MediaPlayer.create(this, R.raw.bell);
 
         customDialog = new CustomDialog(this);
 
@@ -274,12 +274,12 @@ public class PlayActivity extends AppCompatActivity {
         });
 
 
-        ImageView imageView1 = findViewById(R.id.ivTrrin);
-        ImageView imageView2 = findViewById(R.id.ivConch);
-        ImageView imageView3 = findViewById(R.id.ivBell);
-        // imageView must be assigned before rotateImage runs below, since rotateImage starts the
-        // animation on it.
-        imageView = findViewById(R.id.ivCenterBackRays);
+        ImageView ivTrrin = findViewById(R.id.ivTrrin);
+        ImageView ivConch = findViewById(R.id.ivConch);
+        ImageView ivBell = findViewById(R.id.ivBell);
+        // ivCenterBackRays must be assigned before rotateImage runs below, since rotateImage starts
+        // the animation on it.
+        ivCenterBackRays = findViewById(R.id.ivCenterBackRays);
         ImageView ivSetting = findViewById(R.id.ivSetting);
         ImageView ivHindi = findViewById(R.id.ivHindi);
         ImageView ivEnglish = findViewById(R.id.ivEnglish);
@@ -473,24 +473,24 @@ public class PlayActivity extends AppCompatActivity {
         rotateImage();
 
         // Set the click listeners
-        imageView1.setOnClickListener(new View.OnClickListener() {
+        ivTrrin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                playAnimationAndSound(imageView1, sound1MediaPlayer, R.anim.shake_animation);
+                playAnimationAndSound(ivTrrin, trrinMediaPlayer, R.anim.shake_animation);
             }
         });
 
-        imageView2.setOnClickListener(new View.OnClickListener() {
+        ivConch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                playAnimationAndSound(imageView2, sound2MediaPlayer, R.anim.bounce_animation);
+                playAnimationAndSound(ivConch, conchMediaPlayer, R.anim.bounce_animation);
             }
         });
 
-        imageView3.setOnClickListener(new View.OnClickListener() {
+        ivBell.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                playAnimationAndSound(imageView3, sound3MediaPlayer, R.anim.right_left_animation);
+                playAnimationAndSound(ivBell, bellMediaPlayer, R.anim.right_left_animation);
             }
         });
     }
@@ -515,7 +515,7 @@ public class PlayActivity extends AppCompatActivity {
         rotateAnimation.setInterpolator(new LinearInterpolator());
         rotateAnimation.setRepeatCount(Animation.INFINITE);
         rotateAnimation.setFillAfter(true);
-        imageView.startAnimation(rotateAnimation);
+        ivCenterBackRays.startAnimation(rotateAnimation);
     }
 
     @Override
@@ -524,17 +524,17 @@ public class PlayActivity extends AppCompatActivity {
         handler.removeCallbacksAndMessages(null);
         // Only the three tap-sound players created in onCreate are released here. mediaPlayer
         // comes from MyMediaPlayer.getInstance() and is not released in this method.
-        if (sound1MediaPlayer != null) {
-            sound1MediaPlayer.release();
-            sound1MediaPlayer = null;
+        if (trrinMediaPlayer != null) {
+            trrinMediaPlayer.release();
+            trrinMediaPlayer = null;
         }
-        if (sound2MediaPlayer != null) {
-            sound2MediaPlayer.release();
-            sound2MediaPlayer = null;
+        if (conchMediaPlayer != null) {
+            conchMediaPlayer.release();
+            conchMediaPlayer = null;
         }
-        if (sound3MediaPlayer != null) {
-            sound3MediaPlayer.release();
-            sound3MediaPlayer = null;
+        if (bellMediaPlayer != null) {
+            bellMediaPlayer.release();
+            bellMediaPlayer = null;
         }
     }
 
