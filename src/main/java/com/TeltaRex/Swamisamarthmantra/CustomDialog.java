@@ -2,7 +2,7 @@ package com.TeltaRex.Swamisamarthmantra;
 
 public class CustomDialog {
 
-    public CustomDialog(PlayActivity homeViewAll) {
+    public CustomDialog(PlayActivity activity) {
     }
 
 }
